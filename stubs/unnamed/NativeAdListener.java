@@ -1,0 +1,7 @@
+/* Stands in for an ad SDK: it reaches no network and shows no ad. */
+package unnamed;
+
+public interface NativeAdListener
+{
+  void onAdLoaded();
+}
