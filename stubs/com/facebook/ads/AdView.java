@@ -14,4 +14,6 @@ public class AdView
   }
   
   public void loadAd() {}
+  
+  public void destroy() {}
 }

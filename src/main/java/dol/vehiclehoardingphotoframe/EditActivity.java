@@ -60,6 +60,7 @@ public class EditActivity
   PhotoSortrView123 photoSortrView;
   File tempPhotoFile;
   int dataIndex;
+  AdView adView;
   RelativeLayout bdv2Layout;
   RelativeLayout bdv3Layout;
   RelativeLayout photoSortrLayout;
@@ -127,7 +128,7 @@ public class EditActivity
   /**
    * Snapshots saveLayout through its drawing cache into a timestamped file in
    * AppConfig.folderName. It then asks the media scanner to index the file and opens
-   * MyCreationActivity. A write failure is only logged; scanning and navigation still run.
+   * MyCreationActivity. A failed write shows "Save Failed" and stays in the editor.
    */
   private void saveImage()
   {
@@ -138,10 +139,9 @@ public class EditActivity
       String dataStr = Environment.getExternalStorageDirectory().toString();
       File folder = new File(dataStr + "/" + AppConfig.folderName);
       folder.mkdirs();
-      File imageFile = new File(folder, "Vehicle " + System.currentTimeMillis() + ".jpg");
+      File imageFile = new File(folder, "Vehicle " + System.currentTimeMillis() + ".png");
       // Set before writing, so the scan and later screens see this path.
       AppConfig.imagePath = imageFile.getPath();
-      Toast.makeText(getApplicationContext(), "Save Successfully", 0).show();
       if (imageFile.exists()) {
         imageFile.delete();
       }
@@ -151,14 +151,20 @@ public class EditActivity
           imageFile.createNewFile();
         }
         FileOutputStream outputStream = new FileOutputStream(imageFile);
-        cacheBitmap.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
+        boolean written = cacheBitmap.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
         outputStream.close();
         saveLayout.setDrawingCacheEnabled(false);
+        if (!written) {
+          throw new IOException("Image not written");
+        }
       }
       catch (Exception exception)
       {
         exception.printStackTrace();
+        Toast.makeText(getApplicationContext(), "Save Failed", 0).show();
+        return;
       }
+      Toast.makeText(getApplicationContext(), "Save Successfully", 0).show();
       Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
       Intent creationIntent = new Intent(getApplicationContext(), MyCreationActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP reuses an existing MyCreationActivity and drops the activities
@@ -350,12 +356,11 @@ public class EditActivity
     default: 
       break;
     case 1: 
-      try
+      // The picked content is copied into tempPhotoFile so the cropper works on a file path. Any
+      // failure closes both streams and skips cropping silently.
+      try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+        FileOutputStream outputStream = new FileOutputStream(tempPhotoFile))
       {
-        // The picked content is copied into tempPhotoFile so the cropper works on a file path. Any
-        // failure skips cropping silently.
-        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-        FileOutputStream outputStream = new FileOutputStream(tempPhotoFile);
         EditActivity.copyStream(inputStream, outputStream);
         outputStream.close();
         inputStream.close();
@@ -401,7 +406,7 @@ public class EditActivity
     if (isNetworkAvailable())
     {
       adLayout.setVisibility(0);
-      AdView adView = new AdView(this, AppConfig.facebookBannerId, AdSize.BANNER_320_50);
+      adView = new AdView(this, AppConfig.facebookBannerId, AdSize.BANNER_320_50);
       adLayout.addView(adView);
       adView.loadAd();
     }
@@ -426,5 +431,15 @@ public class EditActivity
     } else {
       tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
     }
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    // Only set when onCreate found a network.
+    if (adView != null) {
+      adView.destroy();
+    }
+    super.onDestroy();
   }
 }
