@@ -55,9 +55,9 @@ public class EditActivity
   Button colorButton;
   EditText textInput;
   ImageView imageView;
-  RelativeLayout frameLayout1;
+  RelativeLayout windowLayout;
   PhotoFrameView photoFrameView;
-  PhotoSortrView123 photoSortrView;
+  PhotoSortrView photoSortrView;
   File tempPhotoFile;
   int dataIndex;
   AdView adView;
@@ -136,8 +136,8 @@ public class EditActivity
     {
       saveLayout.setDrawingCacheEnabled(true);
       Bitmap cacheBitmap = saveLayout.getDrawingCache();
-      String dataStr = Environment.getExternalStorageDirectory().toString();
-      File folder = new File(dataStr + "/" + AppConfig.folderName);
+      String storagePath = Environment.getExternalStorageDirectory().toString();
+      File folder = new File(storagePath + "/" + AppConfig.folderName);
       folder.mkdirs();
       File imageFile = new File(folder, "Vehicle " + System.currentTimeMillis() + ".png");
       // Set before writing, so the scan and later screens see this path.
@@ -276,7 +276,7 @@ public class EditActivity
     {
     case R.id.bgallary:
       // Once the shared text list holds any overlay, replacing the photo is blocked.
-      if (PhotoSortrView123.textImages.size() >= 1)
+      if (PhotoSortrView.textImages.size() >= 1)
       {
         Toast.makeText(getApplicationContext(), "Text is Done, So Try New Frame Or Remove Text", 0).show();
         break;
@@ -292,7 +292,7 @@ public class EditActivity
       catch (Exception exception) {}
       break;
     case R.id.bcamera:
-      if (PhotoSortrView123.textImages.size() >= 1)
+      if (PhotoSortrView.textImages.size() >= 1)
       {
         Toast.makeText(getApplicationContext(), "Text is Done, So Try New Frame Or Remove Text", 0).show();
         break;
@@ -323,7 +323,7 @@ public class EditActivity
       break;
     case R.id.btextremove:
       // Checked before removeText, so the layer hides only if it was already empty.
-      if (PhotoSortrView123.textImages.size() == 0) {
+      if (PhotoSortrView.textImages.size() == 0) {
         photoSortrView.setVisibility(8);
       }
       photoFrameView.deselect();
@@ -332,7 +332,7 @@ public class EditActivity
     case R.id.bsave:
       photoFrameView.deselect();
       // An empty text layer is hidden before the snapshot is taken.
-      if (PhotoSortrView123.textImages.size() == 0) {
+      if (PhotoSortrView.textImages.size() == 0) {
         photoSortrView.setVisibility(8);
       }
       saveImage();
@@ -415,11 +415,11 @@ public class EditActivity
     photoSortrLayout = ((RelativeLayout)findViewById(R.id.photosortr));
     bdv2Layout = ((RelativeLayout)findViewById(R.id.bdv2));
     bdv3Layout = ((RelativeLayout)findViewById(R.id.bdv3));
-    frameLayout1 = ((RelativeLayout)findViewById(R.id.photosortr1));
-    photoSortrView = ((PhotoSortrView123)findViewById(R.id.photosortr123));
+    windowLayout = ((RelativeLayout)findViewById(R.id.photosortr1));
+    photoSortrView = ((PhotoSortrView)findViewById(R.id.photosortr123));
     // 101 is the unset marker; fall back to style 1
     frameStyle = (frameStyle == 'e' ? '\001' : frameStyle);
-    photoFrameView = new PhotoFrameView(getApplicationContext(), null, frameLayout1, bdv2Layout, bdv3Layout, frameStyle);
+    photoFrameView = new PhotoFrameView(getApplicationContext(), null, windowLayout, bdv2Layout, bdv3Layout, frameStyle);
     photoSortrLayout.addView(photoFrameView);
     // A "data" value of 1..12 maps to frameImages index 0..11. A missing extra gives index 0.
     dataIndex = (getIntent().getIntExtra("data",1) - 1);

@@ -11,7 +11,7 @@ import unnamed.PhotoFrameView;
 /**
  * The editor's text layer. Each overlay moves with one finger and scales with two, like the photo.
  */
-public class PhotoSortrView123
+public class PhotoSortrView
   extends PhotoFrameView
 {
   /**
@@ -19,7 +19,7 @@ public class PhotoSortrView123
    */
   public static ArrayList<Drawable> textImages = new ArrayList<Drawable>();
   
-  public PhotoSortrView123(Context context, AttributeSet attrs)
+  public PhotoSortrView(Context context, AttributeSet attrs)
   {
     super(context, attrs, null, null, null, 0);
     textImages.clear();

@@ -51,7 +51,7 @@ import unnamed.FileUris;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JobsTest
+public class AppTest
 {
   static <T extends Activity> T start(Class<T> type, Intent intent)
   {
@@ -159,7 +159,7 @@ public class JobsTest
   
   static Bitmap lastText()
   {
-    return ((BitmapDrawable)PhotoSortrView123.textImages.get(PhotoSortrView123.textImages.size() - 1)).getBitmap();
+    return ((BitmapDrawable)PhotoSortrView.textImages.get(PhotoSortrView.textImages.size() - 1)).getBitmap();
   }
   
   @Test
@@ -233,7 +233,7 @@ public class JobsTest
     edit = editorWithPhoto();
     addText(edit, "", 3);
     assertEquals("Add Text", ShadowToast.getTextOfLatestToast());
-    assertEquals(0, PhotoSortrView123.textImages.size());
+    assertEquals(0, PhotoSortrView.textImages.size());
     addText(edit, "Hello", 3);
     Bitmap text = lastText();
     Paint paint = new Paint();
@@ -250,7 +250,7 @@ public class JobsTest
     pickColour(dialog, 0, 255, 0, AlertDialog.BUTTON_NEGATIVE);
     assertEquals(Color.RED, input.getCurrentTextColor());
     ((ListView)dialog.findViewById(R.id.list)).performItemClick(null, 0, 0);
-    assertEquals(2, PhotoSortrView123.textImages.size());
+    assertEquals(2, PhotoSortrView.textImages.size());
     assertTrue(contains(lastText(), Color.RED));
   }
   
@@ -277,12 +277,12 @@ public class JobsTest
     click(edit, R.id.bcamera);
     assertNull(shadowOf(edit).getNextStartedActivity());
     click(edit, R.id.btextremove);
-    assertEquals(0, PhotoSortrView123.textImages.size());
+    assertEquals(0, PhotoSortrView.textImages.size());
     click(edit, R.id.bgallary);
     assertEquals(Intent.ACTION_PICK, shadowOf(edit).getNextStartedActivityForResult().intent.getAction());
     addText(edit, "Hello", 0);
     openEditor();
-    assertEquals(0, PhotoSortrView123.textImages.size());
+    assertEquals(0, PhotoSortrView.textImages.size());
   }
   
   @Test
