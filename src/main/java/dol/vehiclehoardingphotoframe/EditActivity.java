@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -70,9 +71,9 @@ public class EditActivity
    */
   int frameStyle = 101;
   /**
-   * Opaque blue (0xFF0000FF). It is kept across dialogs and used for each new text overlay.
+   * It is kept across dialogs and used for each new text overlay.
    */
-  int textColor = -16776961;
+  int textColor = Color.BLUE;
   /**
    * These are loaded from assets. The font list shows them in this order, so a list position is an
    * index into this array.
@@ -86,7 +87,7 @@ public class EditActivity
   public static void copyStream(InputStream input, OutputStream output)
     throws IOException
   {
-    byte[] buffer = new byte['Ѐ'];
+    byte[] buffer = new byte[1024];
     for (;;)
     {
       int bytesRead = input.read(buffer);
@@ -119,8 +120,8 @@ public class EditActivity
     canvas.drawText(text, 0.0F, baseline, paint);
     BitmapDrawable textDrawable = new BitmapDrawable(getResources(), textBitmap);
     photoSortrView.addText(this, textDrawable);
-    // 0 is VISIBLE. While the text layer shows, the frame photo loses its selection.
-    if (photoSortrView.getVisibility() == 0) {
+    // While the text layer shows, the frame photo loses its selection.
+    if (photoSortrView.getVisibility() == View.VISIBLE) {
       photoFrameView.deselect();
     }
   }
@@ -161,22 +162,22 @@ public class EditActivity
       catch (Exception exception)
       {
         exception.printStackTrace();
-        Toast.makeText(getApplicationContext(), "Save Failed", 0).show();
+        Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
         return;
       }
-      Toast.makeText(getApplicationContext(), "Save Successfully", 0).show();
+      Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
       Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
       Intent creationIntent = new Intent(getApplicationContext(), MyCreationActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP reuses an existing MyCreationActivity and drops the activities
       // above it.
-      creationIntent.addFlags(67108864);
+      creationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       scanIntent.setData(Uri.fromFile(new File(AppConfig.imagePath)));
       sendBroadcast(scanIntent);
       startActivity(creationIntent);
     }
     catch (OutOfMemoryError error)
     {
-      Toast.makeText(getApplicationContext(), "Out Of Memory", 0).show();
+      Toast.makeText(getApplicationContext(), "Out Of Memory", Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -224,14 +225,14 @@ public class EditActivity
         {
           // Empty text is refused here, because addTextOverlay cannot render it.
           if (textInput.getText().toString().equals("")) {
-            Toast.makeText(EditActivity.this, "Add Text", 0).show();
+            Toast.makeText(EditActivity.this, "Add Text", Toast.LENGTH_SHORT).show();
           } else {
             addTextOverlay(textInput.getText().toString(), position);
           }
-          // 8 is GONE. The text layer is shown again after any font pick, even when no text was
+          // The text layer is shown again after any font pick, even when no text was
           // added.
-          if (photoSortrView.getVisibility() == 8) {
-            photoSortrView.setVisibility(0);
+          if (photoSortrView.getVisibility() == View.GONE) {
+            photoSortrView.setVisibility(View.VISIBLE);
           }
           dialog.cancel();
         }
@@ -278,11 +279,11 @@ public class EditActivity
       // Once the shared text list holds any overlay, replacing the photo is blocked.
       if (PhotoSortrView.textImages.size() >= 1)
       {
-        Toast.makeText(getApplicationContext(), "Text is Done, So Try New Frame Or Remove Text", 0).show();
+        Toast.makeText(getApplicationContext(), "Text is Done, So Try New Frame Or Remove Text", Toast.LENGTH_SHORT).show();
         break;
       }
       photoFrameView.deselect();
-      photoSortrView.setVisibility(8);
+      photoSortrView.setVisibility(View.GONE);
       try
       {
         Intent pickIntent = new Intent("android.intent.action.PICK");
@@ -294,11 +295,11 @@ public class EditActivity
     case R.id.bcamera:
       if (PhotoSortrView.textImages.size() >= 1)
       {
-        Toast.makeText(getApplicationContext(), "Text is Done, So Try New Frame Or Remove Text", 0).show();
+        Toast.makeText(getApplicationContext(), "Text is Done, So Try New Frame Or Remove Text", Toast.LENGTH_SHORT).show();
         break;
       }
       photoFrameView.deselect();
-      photoSortrView.setVisibility(8);
+      photoSortrView.setVisibility(View.GONE);
       Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
       try
       {
@@ -318,13 +319,13 @@ public class EditActivity
       if (currentBitmap != null) {
         showTextDialog();
       } else {
-        Toast.makeText(getApplicationContext(), "Choose Image First", 0).show();
+        Toast.makeText(getApplicationContext(), "Choose Image First", Toast.LENGTH_SHORT).show();
       }
       break;
     case R.id.btextremove:
       // Checked before removeText, so the layer hides only if it was already empty.
       if (PhotoSortrView.textImages.size() == 0) {
-        photoSortrView.setVisibility(8);
+        photoSortrView.setVisibility(View.GONE);
       }
       photoFrameView.deselect();
       photoSortrView.removeText();
@@ -333,7 +334,7 @@ public class EditActivity
       photoFrameView.deselect();
       // An empty text layer is hidden before the snapshot is taken.
       if (PhotoSortrView.textImages.size() == 0) {
-        photoSortrView.setVisibility(8);
+        photoSortrView.setVisibility(View.GONE);
       }
       saveImage();
       AppConfig.afterSave(this);
@@ -347,8 +348,8 @@ public class EditActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. Cancelled or failed picks, shots and crops are ignored.
-    if (resultCode != -1) {
+    // Cancelled or failed picks, shots and crops are ignored.
+    if (resultCode != RESULT_OK) {
       return;
     }
     switch (requestCode)
@@ -393,7 +394,7 @@ public class EditActivity
     currentBitmap = null;
     // FLAG_ACTIVITY_CLEAR_TOP returns to the existing frame chooser rather than stacking a new
     // one.
-    mainIntent.addFlags(67108864);
+    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(mainIntent, animationBundle);
   }
   
@@ -405,7 +406,7 @@ public class EditActivity
     RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
     if (isNetworkAvailable())
     {
-      adLayout.setVisibility(0);
+      adLayout.setVisibility(View.VISIBLE);
       adView = new AdView(this, AppConfig.facebookBannerId, AdSize.BANNER_320_50);
       adLayout.addView(adView);
       adView.loadAd();
@@ -418,7 +419,7 @@ public class EditActivity
     windowLayout = ((RelativeLayout)findViewById(R.id.photosortr1));
     photoSortrView = ((PhotoSortrView)findViewById(R.id.photosortr123));
     // 101 is the unset marker; fall back to style 1
-    frameStyle = (frameStyle == 'e' ? '\001' : frameStyle);
+    frameStyle = (frameStyle == 101 ? 1 : frameStyle);
     photoFrameView = new PhotoFrameView(getApplicationContext(), null, windowLayout, bdv2Layout, bdv3Layout, frameStyle);
     photoSortrLayout.addView(photoFrameView);
     // A "data" value of 1..12 maps to frameImages index 0..11. A missing extra gives index 0.

@@ -35,7 +35,7 @@ public class Fullview_Activity
     Intent creationIntent = new Intent(getApplicationContext(), MyCreationActivity.class);
     // FLAG_ACTIVITY_CLEAR_TOP returns to the existing creations list instead of stacking a new
     // one.
-    creationIntent.addFlags(67108864);
+    creationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(creationIntent, animationBundle);
   }
   
@@ -77,7 +77,7 @@ public class Fullview_Activity
       public void onClick(View view)
       {
         Intent creationIntent = new Intent(getApplicationContext(), MyCreationActivity.class);
-        creationIntent.addFlags(67108864);
+        creationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(creationIntent, animationBundle);
       }
     });
@@ -89,7 +89,7 @@ public class Fullview_Activity
         // Home goes to the splash package's MainActivity, not to the frame chooser in this
         // package.
         Intent homeIntent = new Intent(getApplicationContext(), dol.vehiclehoardingphotoframe.splash.MainActivity.class);
-        homeIntent.addFlags(67108864);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(homeIntent, animationBundle);
       }
     });

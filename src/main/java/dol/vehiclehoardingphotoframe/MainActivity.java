@@ -40,7 +40,7 @@ public class MainActivity
     Intent homeIntent = new Intent(getApplicationContext(), dol.vehiclehoardingphotoframe.splash.MainActivity.class);
     // setFlags replaces all flags with FLAG_ACTIVITY_CLEAR_TOP, so the existing splash screen is
     // reused and the activities above it are dropped.
-    homeIntent.setFlags(67108864);
+    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     finish();
     startActivity(homeIntent);
   }

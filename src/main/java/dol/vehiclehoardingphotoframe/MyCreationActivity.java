@@ -51,13 +51,13 @@ public class MyCreationActivity
     LinearLayout adLayout = (LinearLayout) findViewById(R.id.adviewer);
     if (AppConfig.isNetworkConnected(this))
     {
-      adLayout.setVisibility(0);
+      adLayout.setVisibility(View.VISIBLE);
       NativeExpressAdView nativeAdView = (NativeExpressAdView)findViewById(R.id.adView1);
       nativeAdView.loadAd(new AdRequest.Builder().build());
     }
     else
     {
-      adLayout.setVisibility(8);
+      adLayout.setVisibility(View.GONE);
     }
     emptyTextView = ((TextView)findViewById(R.id.img_mycreation));
     imagePaths = new ArrayList();
@@ -113,11 +113,11 @@ public class MyCreationActivity
       }
     }
     catch (Exception exception) {}
-    // 8 is GONE and 0 is VISIBLE. The placeholder shows only when no image was found.
+    // The placeholder shows only when no image was found.
     if (!imagePaths.isEmpty()) {
-      emptyTextView.setVisibility(8);
+      emptyTextView.setVisibility(View.GONE);
     } else {
-      emptyTextView.setVisibility(0);
+      emptyTextView.setVisibility(View.VISIBLE);
     }
   }
 }
