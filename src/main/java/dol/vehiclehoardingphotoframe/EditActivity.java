@@ -238,7 +238,6 @@ public class EditActivity
         }
       });
       dialog.show();
-      return;
     }
     catch (Exception exception) {}
   }

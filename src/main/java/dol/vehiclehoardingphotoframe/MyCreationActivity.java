@@ -89,9 +89,9 @@ public class MyCreationActivity
         Intent fullviewIntent = new Intent(getApplicationContext(), Fullview_Activity.class);
         // Decoded here and passed through AppConfig.selectedBitmap, which Fullview_Activity
         // displays.
-        selectedBitmap = BitmapFactory.decodeFile((String)imagePaths.get(position));
+        selectedBitmap = BitmapFactory.decodeFile(imagePaths.get(position));
         AppConfig.selectedBitmap = selectedBitmap;
-        AppConfig.imagePath = ((String)imagePaths.get(position));
+        AppConfig.imagePath = imagePaths.get(position);
         MyCreationActivity.this.startActivity(fullviewIntent);
       }
     });
