@@ -31,8 +31,8 @@ public class AppConfig
   
   public static boolean isNetworkConnected(Context context)
   {
-    NetworkInfo i = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-    return (i != null) && (i.isConnectedOrConnecting());
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
   }
   
   /**

@@ -262,9 +262,9 @@ public class EditActivity
   
   public boolean isNetworkAvailable()
   {
-    NetworkInfo i = ((ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     // No active network gives null. A connection still being set up counts as available.
-    return (i != null) && (i.isConnectedOrConnecting());
+    return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
   }
   
   /**

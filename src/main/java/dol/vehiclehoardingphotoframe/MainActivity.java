@@ -29,8 +29,8 @@ public class MainActivity
   {
     // Gates ad loading. A null active network means offline, while a connection still being set up
     // counts as online.
-    NetworkInfo i = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
-    return (i != null) && (i.isConnectedOrConnecting());
+    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
   }
   
   @Override
