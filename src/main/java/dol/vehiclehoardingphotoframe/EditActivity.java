@@ -71,7 +71,7 @@ public class EditActivity
    */
   int frameStyle = 101;
   /**
-   * It is kept across dialogs and used for each new text overlay.
+   * The text colour, kept across dialogs and used for each new text overlay.
    */
   int textColor = Color.BLUE;
   /**
